@@ -15,6 +15,9 @@ public class AppConfiger {
 	public AppConfiger(Context mContext) {
 		super();
 		this.mContext = mContext;
+		if (appConfiger == null) {
+			appConfiger = this;
+		}
 	}
 
 	/**
@@ -23,8 +26,8 @@ public class AppConfiger {
 	 * @return AppConfiger instance
 	 */
 	public static synchronized AppConfiger getInstance(Context context) {
-		// The first Context passed in is kept for the life of the process. Later calls ignore
-		// their argument.
+		// The first AppConfiger created, here or through the constructor, and its Context are kept
+		// for the life of the process. Later calls ignore their argument.
 		if (appConfiger == null) {
 			appConfiger = new AppConfiger(context);
 		}
@@ -33,8 +36,8 @@ public class AppConfiger {
 	}
 	
 	/**
-	 * Returns null until getInstance has run once. getPartensInputString depends on this instance
-	 * being set.
+	 * Returns null until an AppConfiger has been created. getPartensInputString depends on this
+	 * instance being set.
 	 */
 	protected static AppConfiger getAppConfiger(){
 		return appConfiger;

@@ -107,7 +107,7 @@ public class LoadFromConfiger {
 				
 				// A JSONObject entry holds "default", "matches" and "patterns", and all three are
 				// required, since getString and getJSONArray throw JSONException when one is
-				// missing. Any other entry type is cast to String.
+				// missing. Any other entry, such as a number or a boolean, is taken as its text.
 				switch(objectType){
 					case OBJECT_JSON:{
 						
@@ -144,7 +144,7 @@ public class LoadFromConfiger {
 						break;
 					}
 					case OBJECT_STRING:{
-						propertyValue = (String)object;
+						propertyValue = String.valueOf(object);
 						if(propertyValue != null && !"".equals(propertyValue)){
 							returnValue = propertyValue;
 						}

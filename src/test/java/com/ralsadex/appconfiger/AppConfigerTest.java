@@ -74,9 +74,10 @@ public class AppConfigerTest {
 
 	@Test
 	public void plainFileEntryAnswersAppsKey() throws Exception {
-		writeConfig("{'version':1,'tuner_type':'FILE'}");
+		writeConfig("{'version':1,'tuner_type':'FILE','count':5}");
 		set(LIVETV + "DVB-C", "TRUE");
 		assertEquals("FILE", config().getString(APPS + "tuner_type", "def"));
+		assertEquals(5, config().getInt(APPS + "count", "0"));
 		// Keys without the Apps header are not looked up in the file.
 		assertEquals("def", config().getString("tuner_type", "def"));
 	}
@@ -90,6 +91,12 @@ public class AppConfigerTest {
 		set("tv.clienttype", "TV");
 		set("tv.projectid", "7");
 		assertEquals("first", config().getString(APPS + "logo", "def"));
+
+		// An AppConfiger made with its constructor, before any getInstance, matches patterns too.
+		Field instance = AppConfiger.class.getDeclaredField("appConfiger");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		assertEquals("first", new AppConfiger(RuntimeEnvironment.getApplication()).getString(APPS + "logo", "def"));
 	}
 
 	@Test
