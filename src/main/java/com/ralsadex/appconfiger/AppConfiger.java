@@ -36,7 +36,7 @@ public class AppConfiger {
 	}
 	
 	/**
-	 * Returns null until an AppConfiger has been created. getPartensInputString depends on this
+	 * Returns null until an AppConfiger has been created. getPatternsInputString depends on this
 	 * instance being set.
 	 */
 	protected static AppConfiger getAppConfiger(){

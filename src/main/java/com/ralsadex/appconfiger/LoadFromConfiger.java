@@ -112,29 +112,29 @@ public class LoadFromConfiger {
 					case OBJECT_JSON:{
 						
 						JSONObject jsonObject = (JSONObject)object;
-						String defalutValue = jsonObject.getString(JSON_DEFAULT);
+						String defaultValue = jsonObject.getString(JSON_DEFAULT);
 						String matchesInput = jsonObject.getString(JSON_MATCHES);
 						
-						if(defalutValue != null && !"".equals(defalutValue)){
-							returnValue = defalutValue;
+						if(defaultValue != null && !"".equals(defaultValue)){
+							returnValue = defaultValue;
 						}						
 						
 						JSONArray patternsArray = jsonObject.getJSONArray(JSON_PATTERNS);
-						String matchInput = getPartensInputString(matchesInput);
+						String matchInput = getPatternsInputString(matchesInput);
 						
 						// Patterns are tried in array order and the first full match wins. With no
 						// match the entry's "default" is returned, or defValue if that default is
 						// empty.
 						for(int i = 0;i<patternsArray.length();i++){
-							JSONObject josnObject = patternsArray.getJSONObject(i);
-							String pattern = josnObject.getString(JSON_PATTERN);
+							JSONObject patternObject = patternsArray.getJSONObject(i);
+							String pattern = patternObject.getString(JSON_PATTERN);
 							MyLogger.mLog().d("pattern:"+pattern);
 							// Each pattern must match the whole input string. For example, an
 							// input of "US_TCL" is matched by "US_.*" but not by "US".
 							Pattern p = Pattern.compile(pattern);
 							Matcher m = p.matcher(matchInput);
 							if(m.matches()){
-								String value = josnObject.getString(JSON_RETURNVALUE);
+								String value = patternObject.getString(JSON_RETURNVALUE);
 								returnValue = value;
 								MyLogger.mLog().d("returnValue:"+returnValue);
 								break;
@@ -182,17 +182,17 @@ public class LoadFromConfiger {
 	}
 	
 	/**
-	 * get partens input key value
-	 * @param partensValue
+	 * get patterns input key value
+	 * @param matchesValue
 	 * @return the input string to match the patterns against
 	 */
-	private static String getPartensInputString(String partensValue){
+	private static String getPatternsInputString(String matchesValue){
 		StringBuffer returnValue = new StringBuffer();
 		Context context = AppConfiger.getAppConfiger().getContext();
 		
 		// "matches" is a list of field names joined by "_", for example "country_product". Names
 		// that are not recognised are skipped.
-		String[] keyWords = partensValue.split(SPLIT_CHAR);
+		String[] keyWords = matchesValue.split(SPLIT_CHAR);
 		for(String keyWord:keyWords){
 			MyLogger.mLog().d("keyWord:"+keyWord);
 			if(JSON_COUNTRY.equalsIgnoreCase(keyWord)){
