@@ -22,10 +22,10 @@ public class HardwareSupportLegacy implements ILegacySupport {
 	private final String KEY_OLD_HDR = "HDR";
 	private final String KEY_OLD_MIXDIMMING = "MixedLight";
 	private final String KEY_OLD_HAMA = "hama";
-	private final String KEY_OLD_HDIM1 = "EN_TCL_HDMI1_EDID_20";
-	private final String KEY_OLD_HDIM2 = "EN_TCL_HDMI2_EDID_20";
-	private final String KEY_OLD_HDIM3 = "EN_TCL_HDMI3_EDID_20";
-	private final String KEY_OLD_HDIM4 = "EN_TCL_HDMI4_EDID_20";
+	private final String KEY_OLD_HDMI1 = "EN_TCL_HDMI1_EDID_20";
+	private final String KEY_OLD_HDMI2 = "EN_TCL_HDMI2_EDID_20";
+	private final String KEY_OLD_HDMI3 = "EN_TCL_HDMI3_EDID_20";
+	private final String KEY_OLD_HDMI4 = "EN_TCL_HDMI4_EDID_20";
 	private final String KEY_OLD_BLUETOOTH = "bluetooth";
 
 	
@@ -68,42 +68,42 @@ public class HardwareSupportLegacy implements ILegacySupport {
                 // "ro.sita.model.Settings.HDR" gives "HDR", which maps to "hdr".
                 String[] arrays = key.split("\\.");
                 int index = arrays.length - 1;
-          	    String newkey = arrays[index];
+          	    String oldkey = arrays[index];
           	    
-          	    if (KEY_OLD_CI.equalsIgnoreCase(newkey)) {
+          	    if (KEY_OLD_CI.equalsIgnoreCase(oldkey)) {
           	      sb.append(KEY_NEW_CI);
           	      sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_CI_PLUS.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_CI_PLUS.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_CI_PLUS);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_SHOWMHL.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_SHOWMHL.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_MHL);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_SHOWNFC.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_SHOWNFC.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_NFC);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_LIGHTSENSOR.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_LIGHTSENSOR.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_LIGHTSENSOR);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_LOCALDIMMING.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_LOCALDIMMING.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_LOCALDIMMING);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_HDR.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_HDR.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_HDR);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_MIXDIMMING.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_MIXDIMMING.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_MIXDIMMING);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_HAMA.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_HAMA.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_HAMA);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_HDIM1.equalsIgnoreCase(newkey)
-						|| KEY_OLD_HDIM2.equalsIgnoreCase(newkey)
-						|| KEY_OLD_HDIM3.equalsIgnoreCase(newkey)
-						|| KEY_OLD_HDIM4.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_HDMI1.equalsIgnoreCase(oldkey)
+						|| KEY_OLD_HDMI2.equalsIgnoreCase(oldkey)
+						|| KEY_OLD_HDMI3.equalsIgnoreCase(oldkey)
+						|| KEY_OLD_HDMI4.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_HDMI2);
 					sb.append(ILegacySupport.SPLIT_COMMA);
-				} else if (KEY_OLD_BLUETOOTH.equalsIgnoreCase(newkey)) {
+				} else if (KEY_OLD_BLUETOOTH.equalsIgnoreCase(oldkey)) {
 					sb.append(KEY_NEW_BLUETOOTH);
 					sb.append(ILegacySupport.SPLIT_COMMA);
 				}
