@@ -134,8 +134,7 @@ public class LoadFromConfiger {
 							Pattern p = Pattern.compile(pattern);
 							Matcher m = p.matcher(matchInput);
 							if(m.matches()){
-								String value = patternObject.getString(JSON_RETURNVALUE);
-								returnValue = value;
+								returnValue = patternObject.getString(JSON_RETURNVALUE);
 								MyLogger.mLog().d("returnValue:"+returnValue);
 								break;
 							}
@@ -205,8 +204,7 @@ public class LoadFromConfiger {
 						// getSystemCountryCode is called through reflection. If the call fails,
 						// country stays null and the text "null" is appended.
 						Method getSystemCountryCode = clazz.getDeclaredMethod("getSystemCountryCode");
-						Object object = getSystemCountryCode.invoke(manager);
-						country = (String)object;
+						country = (String)getSystemCountryCode.invoke(manager);
 						
 					} catch (Exception e) {
 						e.printStackTrace();

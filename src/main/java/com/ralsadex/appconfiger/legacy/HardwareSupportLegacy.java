@@ -67,8 +67,7 @@ public class HardwareSupportLegacy implements ILegacySupport {
                 // The last segment after the final dot is the old name, e.g.
                 // "ro.sita.model.Settings.HDR" gives "HDR", which maps to "hdr".
                 String[] arrays = key.split("\\.");
-                int index = arrays.length - 1;
-          	    String oldkey = arrays[index];
+          	    String oldkey = arrays[arrays.length - 1];
           	    
           	    if (KEY_OLD_CI.equalsIgnoreCase(oldkey)) {
           	      sb.append(KEY_NEW_CI);
